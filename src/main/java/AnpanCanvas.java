@@ -66,6 +66,71 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	private int				iGameStartMenuNum;	//ゲーム開始画面メニュー項目数 コンテニューありで2、なしで1
 	private int				iMemuPhase;			//ゲーム開始画面メニューフェーズ
 	static int	iCY;
+
+	public AnpanCanvas(SpicyBoys anpan) {
+		this.anpan = anpan;
+		S_DIR_NORMAL = 0;	S_DIR_MIRROR = 2;
+		eQW_TYPE_0 = 0;	eQW_TYPE_1 = 1;	eQW_TYPE_2 = 2;	eQW_TYPE_3 = 3;	eQW_TYPE_4 = 4;	eQW_TYPE_5 = 5;
+		eQC_TYPE_UP = 6;	eQC_TYPE_DOWN = 7;	eQC_TYPE_BREATH = 8;	eQUEEN_PATTERN_END = 9;
+		MAX_QUEEN_PATTERN_TIME = 100;
+		eBAC_FIST_UP = 0;	eBAC_FIST_DOWN = 1;
+		eBAC_SUMMON_0 = 2;	eBAC_SUMMON_1 = 3;	eBAC_SUMMON_2 = 4;	eBAC_SUMMON_3 = 5;	eBAC_SUMMON_4 = 6;
+		eBAC_DASH = 7;	eBAC_PATTERN_END = 8;
+		eBAC_MOLD_0 = 0;	eBAC_MOLD_1 = 1;	eBAC_MOLD_2 = 2;	eBAC_MOLD_3 = 3;	eBAC_MOLD_4 = 4;	eBAC_MOLD_5 = 5;
+		NUM_BAC_MOLD = 6;
+		MAX_HP_LEVEL = 2;	MAX_POWER = 16;	MAX_POWER_LEVEL = 2;	MAX_SPEED = 13;	MAX_SPEED_LEVEL = 2;
+		MAX_SP_LEVEL = 2;	ANPAN_SP_RATE = 1;	CURRY_SP_RATE = 1;	BREAD_SP_RATE = 1;	MAX_PC_ITEM = 5;
+		eCLR_SCENE_INTRO = 0;	eCLR_SCENE_MAIN = 1;	eCLR_SCENE_OUTRO = 2;
+		eCLR_FLYING = 3;	eCLR_FINISH = 4;	eCLR_RESULT = 5;
+		eGSM_PHASE_NORMAL = 0;	eGSM_PHASE_STORY_MODE = 1;	eGSM_PHASE_NEW_GAME_ALERT = 2;
+		eSTORY_MODE = 0;	eUNLIMIT_MODE = 1;	eNEW_GAME = 0;	eCONTINUE = 1;
+
+		//画面
+		SCREEN_W = getWidth();
+		SCREEN_H = getHeight();
+		BassX = 0;
+		BassY = 0;
+		RiveX = SCREEN_W;
+		RiveY = SCREEN_H;
+		iCX = SCREEN_W >> 1;
+		iCY = SCREEN_H >> 1;
+		DIALOGUE_BOX_HEIGHT = 32;
+
+		iBackX = new int[11];
+		iBackY = new int[11];
+		iBackdX = new int[11];
+		iBackType = new int[11];
+		iItemX = new int[5];
+		iItemY = new int[5];
+		iItemdX = new int[5];
+		iItemdY = new int[5];
+		iItemAniCounter = new int[5];
+		iPCItemType = new int[] { 7, 7, 7, 7, 7 };
+		// 背景: 空と山の色, 山・木・地面の高さ (ステージごと)
+		iStageSkyColor = new int[] { 0x92DBFF, 0x92DBFF, 0x6DB6FF, 0xFFB66D, 0xFF9249, 0x49B6FF, 0x49B6FF,
+				0x2492DB, 0xDBDBFF, 0xB6B6FF, 0x9292DB, 0x6D6DB6, 0x494992, 0x24246D, 0, 0, 0 };
+		iStageMountainColor = new int[] { 0x24B624, 0x24B624, 0x249224, 0x926D24, 0x926D24, 0x49DB49, 0x49DB49,
+				0x24B624, 0xFFFFFF, 0xDBDBFF, 0xB6B6DB, 0x6D6D92, 0x494992, 0x242449, 0, 0, 0 };
+		iStageMountainBaseHeight = new int[] { 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70, 70 };
+		iStageTreeBaseHeight = new int[] { 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40 };
+		iStageLandBaseHeight = new int[] { 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20 };
+
+		// 1: オプション, 2: ステータス (この順で最初に読み込む)
+		iOption = new int[] { 3, 0, 2 };
+		iStatus = new int[29];
+		ReadRecordData(1);
+		ReadRecordData(2);
+		GSPEED = 300 - 100 * iOption[2];
+
+		exitCom = new Command("Exit", Command.EXIT, 1);
+		addCommand(exitCom);
+		setCommandListener(this);
+
+		iNS = LOGO;
+		bCS = true;
+		runner = new Thread(this);
+		runner.start();
+	}
 	/**
 	 * Main loop: applies a pending state change before painting, so Load and init run before the
 	 * new state's first Draw. While hidden, bPaintFlag is false and the loop spins without
