@@ -318,7 +318,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	}
 
 	/**
-	 * Runs the Load and init step for iNS, then commits iGame_State. States 4, 11, 16, 17 only
+	 * Runs the Load and init step for iNS, then commits iGame_State. States 4, 11, 17 only
 	 * switch the state, and 7 resets iPrevMenu. tempStr is cleared first because most init methods
 	 * allocate their own.
 	 */
@@ -340,6 +340,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					case 13: LoadMenu();initMenu();break;
 					case 14: initHelp();break;
 					case 15: initOption();break;
+					case 16: initRanking();break;
 					case 18: LoadGameOver();initGameOver();break;
 					
 					case 19: 
@@ -566,9 +567,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		ReadRecordData(2);
 		tempStr = new String[8];
 		ReadRecordData(4);
-		// SAVE_FLAG is cleared here only when slot 0 of the save status is zero. It is never set
-		// true in this method.
-		if(iStatus[0]==0) SAVE_FLAG=false;
+		// A saved stage in slot 0 of the save status means there is a save.
+		SAVE_FLAG = (iStatus[0]!=0);
 		iMemuPhase		= 0;
 		iMenu			= 0;
 		iGameStartMenuNum=2;
