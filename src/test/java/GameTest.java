@@ -54,6 +54,27 @@ public abstract class GameTest {
 		frames(1);
 	}
 
+	interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** Plays on, pressing the key (0: none) every frame, until the check holds or the time is up. */
+	static boolean playUntil(Check check, int seconds, int mash) throws Exception {
+		for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end;) {
+			if (!(Boolean) get("bCS") && check.ok())
+				return true;
+			if (mash != 0 && !(Boolean) get("bCS"))
+				game.keyPressed(mash);
+			Thread.sleep(game.GSPEED);
+		}
+		return check.ok();
+	}
+
+	static void playUntil(int state, int seconds, int mash) throws Exception {
+		playUntil(() -> AnpanCanvas.iGame_State == state, seconds, mash);
+		waitState(state);
+	}
+
 	static Object get(String name) throws Exception {
 		Field f = AnpanCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);

@@ -1,0 +1,138 @@
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+/** A story game from the title: map, play, pause, menus, clear, shop, game over and continue. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StoryTest extends GameTest {
+
+	static int saved(int slot) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("Anpan", false);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(2)));
+		rs.closeRecordStore();
+		in.skipBytes(slot * 4);
+		return in.readInt();
+	}
+
+	@Test
+	public void a_worldMapShowsTheSpotAndSavesTheArrival() throws Exception {
+		key(FIRE);
+		waitState(AnpanCanvas.MENU);
+		keys('1', FIRE, FIRE);
+		waitState(AnpanCanvas.INITPROLOGUE);
+		key('#');
+		waitState(AnpanCanvas.WORLDMAP);
+		assertEquals(0, get("iWorldSpot"));
+		assertEquals("Bakery Hill", ((String[]) get("tempStr"))[0]);
+		assertEquals(500, saved(15));
+		key(-8);
+		assertEquals(1, get("iWorldMapPhase"));
+		key('5');
+		assertEquals(AnpanCanvas.WORLDMAP, AnpanCanvas.iGame_State);
+		key('2');
+		assertEquals(0, get("iWorldMapPhase"));
+		key('5');
+		waitState(AnpanCanvas.GAMEINTRO);
+		assertEquals(0, AnpanCanvas.iStage);
+	}
+
+	@Test
+	public void b_stagePlayBringsTheScriptAndTheHeroesFight() throws Exception {
+		waitState(AnpanCanvas.MAINGAME);
+		assertEquals(25, ((byte[]) get("StageInfo")).length);
+		// the first hugger flies along the centre line into the hero
+		assertTrue(playUntil(() -> ints("iState")[0] == 8, 10, 0));
+		frames(3);
+		assertTrue(ints("iHP")[0] < 90);
+		for (int t = 0; t < 20 && ints("iState")[0] == 8; t++)
+			key(FIRE);
+		assertNotEquals(8, ints("iState")[0]);
+		int x = ints("iX")[0];
+		keys(RIGHT, '6');
+		assertTrue(ints("iX")[0] > x);
+		keys('0', '0', '0', '0');
+		assertEquals(2, ints("iPowerEnergy")[0]);
+		frames(3);
+		assertEquals(3, ints("iState")[0]);
+		frames(4);
+		key('9');
+		assertEquals(1, get("iFocusedPC"));
+		key('7');
+		assertEquals(0, get("iFocusedPC"));
+		key('3');
+		assertEquals(6, ints("iUnit")[3]);
+		assertEquals(2, get("iPCItemNum"));
+		assertTrue(playUntil(() -> ints("iUnit")[3] == 10, 20, FIRE));
+		key('1');
+		assertEquals(7, ints("iUnit")[3]);
+		assertEquals(1, get("iPCItemNum"));
+	}
+
+	@Test
+	public void c_pauseTogglesUndeadAndResumes() throws Exception {
+		key('#');
+		waitState(AnpanCanvas.GAMEPAUSE);
+		key('0');
+		assertFalse((Boolean) get("iDeadFlag"));
+		keys('0', '0');
+		key('#');
+		waitState(AnpanCanvas.MAINGAME);
+		assertFalse((Boolean) get("iDeadFlag"));
+	}
+
+	@Test
+	public void d_inGameMenuResumesHelpsAndSetsTheVolume() throws Exception {
+		key('*');
+		waitState(AnpanCanvas.GAMEMENU);
+		assertEquals("1.Resume", ((String[]) get("tempStr"))[0]);
+		keys(DOWN, FIRE);
+		waitState(AnpanCanvas.HELP);
+		key('3');
+		waitState(AnpanCanvas.GAMEMENU);
+		assertEquals(1, get("iMenu"));
+		keys(DOWN, RIGHT);
+		assertEquals(4, ints("iOption")[0]);
+		keys(LEFT, UP, UP, FIRE);
+		waitState(AnpanCanvas.MAINGAME);
+	}
+
+	@Test
+	public void e_soundPlaysThroughAPlayerAtTheVolume() throws Exception {
+		key('*');
+		waitState(AnpanCanvas.GAMEMENU);
+		Object before = get("player");
+		key(DOWN);
+		assertNotSame(before, get("player"));
+		assertEquals("audio/midi", ((Player) get("player")).getContentType());
+		keys('3', '3', '3');
+		assertEquals(0, ints("iOption")[0]);
+		before = get("player");
+		keys(UP, DOWN);
+		assertSame(before, get("player"));
+		keys('3', '3', '3', UP, UP, FIRE);
+		waitState(AnpanCanvas.MAINGAME);
+	}
+
+	@Test
+	public void f_stageClearTalksFliesOutAndShowsTheResult() throws Exception {
+		playUntil(AnpanCanvas.GAMECLEAR, 60, FIRE);
+		assertEquals("00", ((String[]) get("tempStr"))[0]);
+		assertTrue(playUntil(() -> (Integer) get("iScenePhase") == 5, 30, FIRE));
+		int combo = (Integer) get("iMaxCombo");
+		key(FIRE);
+		waitState(AnpanCanvas.WORLDMAP);
+		assertEquals(1, get("iWorldSpot"));
+		assertEquals(1, AnpanCanvas.iStage);
+		assertEquals(1, saved(0));
+		assertEquals(combo, saved(13));
+	}
+}
