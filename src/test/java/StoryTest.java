@@ -135,4 +135,70 @@ public class StoryTest extends GameTest {
 		assertEquals(1, saved(0));
 		assertEquals(combo, saved(13));
 	}
+
+	@Test
+	public void g_shopUpgradesSellsHelpersAndSaysNo() throws Exception {
+		keys('0', '0', '5');
+		waitState(AnpanCanvas.SHOP);
+		int flour = (Integer) get("iFlour");
+		keys(FIRE, FIRE, FIRE);
+		assertEquals(1, ints("iStatus")[2]);
+		assertEquals(flour - 100, get("iFlour"));
+		keys(FIRE, FIRE, FIRE);
+		assertEquals(2, ints("iStatus")[2]);
+		assertEquals(6, get("iPurchase"));
+		keys(FIRE, UP);
+		while ((Integer) get("iPCItemNum") < 5)
+			keys(FIRE, FIRE);
+		assertEquals(3, ints("iPCItemType")[4]);
+		key(FIRE);
+		assertEquals(6, get("iPurchase"));
+		keys(FIRE, DOWN, RIGHT);
+		for (int t = 0; t < 4 && (Integer) get("iPurchase") != 5; t++)
+			keys(FIRE, FIRE, FIRE);
+		assertEquals(5, get("iPurchase"));
+		keys(FIRE, UP, RIGHT, FIRE);
+		waitState(AnpanCanvas.WORLDMAP);
+		assertEquals(4, get("iWorldSpot"));
+	}
+
+	@Test
+	public void h_gameOverFallsAndRestartsFromTheSave() throws Exception {
+		int flour = saved(15);
+		key('5');
+		waitState(AnpanCanvas.MAINGAME);
+		keys('#', '0', '#');
+		assertTrue((Boolean) get("iDeadFlag"));
+		playUntil(AnpanCanvas.GAME_DIE, 90, 0);
+		assertEquals(0, ints("iHP")[0]);
+		assertEquals(11, ints("iState")[0]);
+		playUntil(AnpanCanvas.GAMEOVER, 10, 0);
+		assertEquals(3, saved(0));
+		key('1');
+		waitState(AnpanCanvas.WORLDMAP);
+		assertEquals(3, AnpanCanvas.iStage);
+		assertEquals(4, get("iWorldSpot"));
+		assertEquals(flour, get("iFlour"));
+	}
+
+	@Test
+	public void i_continueRestoresTheSavedGame() throws Exception {
+		int score = (Integer) get("iScore");
+		keys(-8, '1');
+		waitState(AnpanCanvas.MENU);
+		key('2');
+		waitState(AnpanCanvas.WORLDMAP);
+		assertEquals(3, AnpanCanvas.iStage);
+		assertEquals(4, get("iWorldSpot"));
+		assertEquals(saved(15), get("iFlour"));
+		assertEquals(score, get("iScore"));
+	}
+
+	@Test
+	public void j_inGameMenuExitEndsTheMidlet() throws Exception {
+		key('5');
+		waitState(AnpanCanvas.MAINGAME);
+		keys('*', '5');
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
 }
