@@ -75,6 +75,17 @@ public abstract class GameTest {
 		waitState(state);
 	}
 
+	/** Writes record 2 as a save from an earlier game: the stage, the map spot, the helpers. */
+	static void writeSave(int stage, int spot, int... items) throws Exception {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream d = new java.io.DataOutputStream(b);
+		for (int i = 0; i < 29; i++)
+			d.writeInt(i == 0 ? stage : i == 27 ? spot : i == 15 ? 500 : i >= 16 && i <= 20 ? (i - 16 < items.length ? items[i - 16] : 7) : 0);
+		javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore("Anpan", false);
+		rs.setRecord(2, b.toByteArray(), 0, 116);
+		rs.closeRecordStore();
+	}
+
 	static Object get(String name) throws Exception {
 		Field f = AnpanCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);

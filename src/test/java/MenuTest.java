@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Method;
 
 import javax.microedition.rms.RecordStore;
@@ -122,14 +120,7 @@ public class MenuTest extends GameTest {
 		assertEquals("New Game", text()[2]);
 		key(-8);
 		waitState(AnpanCanvas.MENU);
-		// a save from an earlier game: saved stage 3
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(b);
-		for (int i = 0; i < 29; i++)
-			d.writeInt(i == 0 ? 3 : i >= 16 && i <= 20 ? 7 : 0);
-		RecordStore rs = RecordStore.openRecordStore("Anpan", false);
-		rs.setRecord(2, b.toByteArray(), 0, 116);
-		rs.closeRecordStore();
+		writeSave(3, 5);
 		key('1');
 		waitState(AnpanCanvas.INITGAME);
 		key(FIRE);

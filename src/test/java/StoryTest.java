@@ -48,7 +48,7 @@ public class StoryTest extends GameTest {
 	@Test
 	public void b_stagePlayBringsTheScriptAndTheHeroesFight() throws Exception {
 		waitState(AnpanCanvas.MAINGAME);
-		assertEquals(25, ((byte[]) get("StageInfo")).length);
+		assertEquals(45, ((byte[]) get("StageInfo")).length);
 		// the first hugger flies along the centre line into the hero
 		assertTrue(playUntil(() -> ints("iState")[0] == 8, 10, 0));
 		frames(3);
