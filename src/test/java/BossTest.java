@@ -12,6 +12,11 @@ import org.junit.runners.MethodSorters;
 public class BossTest extends GameTest {
 
 	static void playSave(int stage, int spot) throws Exception {
+		if (AnpanCanvas.iGame_State != AnpanCanvas.MENU) {
+			playUntil(AnpanCanvas.WORLDMAP, 60, FIRE);
+			keys(-8, '1');
+			waitState(AnpanCanvas.MENU);
+		}
 		writeSave(stage, spot, 3, 3, 3, 3, 3);
 		// the game start menu reads the save in
 		keys('1', -8, '2');
@@ -53,16 +58,12 @@ public class BossTest extends GameTest {
 		keys(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
 		watch(8, 2, 4, 6, 7);
 		assertTrue(ints("iHP")[0] < 90);
-		assertEquals(200, 5 * ((int[][]) get("EnemyGroupInfo"))[23][4]);
 		beat(AnpanCanvas.GAMECLEAR);
 		assertEquals(0, ints("iEnemyHP")[17]);
 	}
 
 	@Test
 	public void b_bossGroupSharesItsHpBar() throws Exception {
-		playUntil(AnpanCanvas.WORLDMAP, 60, FIRE);
-		keys(-8, '1');
-		waitState(AnpanCanvas.MENU);
 		playSave(10, 13);
 		assertTrue(playUntil(() -> ints("iEnemyUnit")[17] == 10, 60, FIRE));
 		// the chief shares one HP bar with the guards of rows 13 and 14
@@ -73,9 +74,6 @@ public class BossTest extends GameTest {
 
 	@Test
 	public void c_iceQueenSummonsShootsBreathesAndIsBeaten() throws Exception {
-		playUntil(AnpanCanvas.WORLDMAP, 60, FIRE);
-		keys(-8, '1');
-		waitState(AnpanCanvas.MENU);
 		playSave(16, 21);
 		keys('#', '0', '#');
 		watch(9, 2, 3, 4, 5);

@@ -49,6 +49,9 @@ public class StoryTest extends GameTest {
 	public void b_stagePlayBringsTheScriptAndTheHeroesFight() throws Exception {
 		waitState(AnpanCanvas.MAINGAME);
 		assertEquals(45, ((byte[]) get("StageInfo")).length);
+		RecordStore rs = RecordStore.openRecordStore("Anpan", false);
+		assertEquals(44, rs.getNumRecords());
+		rs.closeRecordStore();
 		// the first hugger flies along the centre line into the hero
 		assertTrue(playUntil(() -> ints("iState")[0] == 8, 10, 0));
 		frames(3);
