@@ -39,7 +39,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	String[]tempStr;
 	
 	int 					GSPEED=100;				//ゲームスピード
-	public boolean bPaintFlag = true;				//グラフィック
+	public volatile boolean bPaintFlag = true;				//グラフィック
 	private int 			iTemp2;				//汎用tmp変数
 	private int 			keyCode;				//キーコード
 	private int				NUM_MAIN_MENU = 6;		//メニュー項目数

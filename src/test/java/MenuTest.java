@@ -98,6 +98,9 @@ public class MenuTest extends GameTest {
 		rs.closeRecordStore();
 		Method read = AnpanCanvas.class.getDeclaredMethod("ReadRecordData", int.class);
 		read.setAccessible(true);
+		// the loop shares the counters that the read uses: hide the game while the test reads
+		game.hideNotify();
+		frames(1);
 		set("tempStr", new String[88]);
 		read.invoke(game, 10);
 		assertEquals("Bakery Hill", text()[0]);
@@ -108,6 +111,7 @@ public class MenuTest extends GameTest {
 		assertEquals("time!", text()[53]);
 		set("tempStr", new String[7]);
 		read.invoke(game, 3);
+		game.showNotify();
 	}
 
 	@Test
