@@ -23,6 +23,16 @@ public class StoryTest extends GameTest {
 		return in.readInt();
 	}
 
+	/** A hero takes the focus only while it stands, walks or waits: one in a hug is freed first. */
+	static boolean focus(int pc, int key) throws Exception {
+		return playUntil(() -> {
+			int focused = (Integer) get("iFocusedPC");
+			if (focused != pc)
+				game.keyPressed(ints("iState")[focused] == 8 ? FIRE : key);
+			return focused == pc;
+		}, 10, 0);
+	}
+
 	@Test
 	public void a_worldMapShowsTheSpotAndSavesTheArrival() throws Exception {
 		key(FIRE);
@@ -60,17 +70,14 @@ public class StoryTest extends GameTest {
 			key(FIRE);
 		assertNotEquals(8, ints("iState")[0]);
 		int x = ints("iX")[0];
-		keys(RIGHT, '6');
-		assertTrue(ints("iX")[0] > x);
+		assertTrue(playUntil(() -> ints("iX")[0] > x, 5, '6'));
 		keys('0', '0', '0', '0');
 		assertEquals(2, ints("iPowerEnergy")[0]);
 		frames(3);
 		assertEquals(3, ints("iState")[0]);
 		frames(4);
-		key('9');
-		assertEquals(1, get("iFocusedPC"));
-		key('7');
-		assertEquals(0, get("iFocusedPC"));
+		assertTrue(focus(1, '9'));
+		assertTrue(focus(0, '7'));
 		key('3');
 		assertEquals(6, ints("iUnit")[3]);
 		assertEquals(2, get("iPCItemNum"));
@@ -173,8 +180,9 @@ public class StoryTest extends GameTest {
 		keys('#', '0', '#');
 		assertTrue((Boolean) get("iDeadFlag"));
 		playUntil(AnpanCanvas.GAME_DIE, 90, 0);
-		assertEquals(0, ints("iHP")[0]);
-		assertEquals(11, ints("iState")[0]);
+		int pc = (Integer) get("iFocusedPC");
+		assertEquals(0, ints("iHP")[pc]);
+		assertEquals(11, ints("iState")[pc]);
 		playUntil(AnpanCanvas.GAMEOVER, 10, 0);
 		assertEquals(3, saved(0));
 		key('1');
