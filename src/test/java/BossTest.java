@@ -57,6 +57,11 @@ public class BossTest extends GameTest {
 		playSave(2, 2);
 		keys(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
 		watch(8, 2, 4, 6, 7);
+		// drawEnemy draws the boss from the ten images LoadBoss read in
+		Object[] images = (Object[]) get("imgTemp");
+		assertEquals(10, images.length);
+		for (Object image : images)
+			assertNotNull(image);
 		assertTrue(ints("iHP")[0] < 90);
 		beat(AnpanCanvas.GAMECLEAR);
 		assertEquals(0, ints("iEnemyHP")[17]);
