@@ -603,9 +603,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			y = 0;
 		}
 		offGfx.drawImage(imgTemp[0],iCX, y, Graphics.TOP|Graphics.HCENTER);
-		// Slides the image from x = -70 toward the centre over frames 0 to 7. With iCX = 120,
-		// frame 6 reaches 120, and frame 7 would overshoot to 130.
-		if(iTimer <= 7)x = -70+iTimer*(iCX+50)/6;
+		// Slides the image from x = -70 to the centre over frames 0 to 7, reaching iCX at frame 7.
+		if(iTimer <= 7)x = -70+iTimer*(iCX+70)/7;
 		else x = iCX;
 		offGfx.drawImage(imgTemp[1],x,iCY+30,Graphics.VCENTER | Graphics.HCENTER);
 		offGfx.drawImage(imgFont[2], iCX, RiveY-10, Graphics.VCENTER | Graphics.HCENTER );
@@ -1172,10 +1171,9 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			}
 			break;
 
-		// KEY_NUM0 moves to the next spot with no bound check, so pressing past spot 21 takes the
-		// arrays used in drawing out of range.
+		// KEY_NUM0 moves to the next spot, stopping at the last spot 21.
 		case Canvas.KEY_NUM0:
-			iWorldSpot++;
+			iWorldSpot = Math.min(iWorldSpot+1,21);
 			break;
 		}
 	}
@@ -3059,9 +3057,9 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			iTemp = (iFocusedPC + 2 - i) % 3;
 			iTemp2 = (iFocusedPC + 1 - i) % 3;
 			// Each follower closes half the gap to a point 12 px behind its leader every frame. It
-			// is also pulled back by twice the leader's X speed.
+			// is also pulled back by twice the leader's speed on each axis.
 			idX[iTemp] = iX[iTemp2] - iX[iTemp] - (idX[iFocusedPC] << 1) - 12 >> 1;
-			idY[iTemp] = iY[iTemp2] - iY[iTemp] - (idX[iFocusedPC] << 1) - 8 >> 1;
+			idY[iTemp] = iY[iTemp2] - iY[iTemp] - (idY[iFocusedPC] << 1) - 8 >> 1;
 			// A follower moving left faster than 6 px per frame is put in state 4. Otherwise it is
 			// idle.
 			if (idX[iTemp] >= -6) {
@@ -3167,11 +3165,12 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                 iUnlimitModeShopNum++;
                 iUnlimitModeBeforShopTimer = iTimer;
             }
-            // iTimer wraps at 10000 and iTimerForMill counts the wraps. The shop check above
-            // compares against absolute ticks, so a target past the wrap is never reached.
+            // iTimer wraps at 10000 and iTimerForMill counts the wraps. The last shop time is
+            // moved back by the wrap too, so a target past the wrap is still reached.
             if (iTimer == 10000) {// 1만이 되면 0으로 되돌리고 만 단위 카운터를 올린다
                 iTimerForMill++;
                 iTimer = 0;
+                iUnlimitModeBeforShopTimer -= 10000;
             }
             if (iEnemyDistance < iEnemyAppearanceDistance) {
                 return 0;
@@ -3538,7 +3537,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
                 z = EnemyGroupInfo[iTemp][iEnemyGroupInfoIndex];
                 iEnemyGroupInfoIndex++;
-                iEnemyY2[j] = z + iGroupPosition;
+                iEnemyY2[j] = z;
 
                 if (iEnemyX2[j] <= 0) {
                     iEnemyDir[j] = 0;
@@ -4154,6 +4153,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							if (j == 3) {
 								//抱きつき枠が埋まっているので弾き返す
 								iEnemyState[i] = 0;
+								iEnemyAniCounter[i] = 0;
 								iEnemyAttackType[i]= 0;
 								if (iEnemyX[i] > iX[iFocusedPC]) {
 									iEnemyX[i] += 15;
@@ -4199,6 +4199,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						case 2:
 							iEnemyState[i] = 0;
+							iEnemyAniCounter[i] = 0;
 							iEnemyAttackType[i] = 0;
 							if (!bUndead) {
 								iEnemyX[i] -= 10;
@@ -4659,9 +4660,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iCollision[6] = iEnemyY[i] - 22;
 					iCollision[7] = iEnemyY[i] + 11;
 					//戻りの威力は1/3
+					iTemp = iEnemyPower[i];
 					iEnemyPower[i] /= 3;
 					checkCollision();
-					iEnemyPower[i] *= 3;
+					iEnemyPower[i] = iTemp;
 
 					if (iEnemyX[i] >= iEnemyX2[i]) {
 						iEnemyState[i] = 1;
@@ -4910,9 +4912,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						iCollision[7] = iEnemyY[i] + 30;
 
 						//威力は半分
+						iTemp = iEnemyPower[i];
 						iEnemyPower[i] /= 2;
 						checkCollision();
-						iEnemyPower[i] *= 2;
+						iEnemyPower[i] = iTemp;
 					} else  if (iEnemyAniCounter[i] >= 9) {
 						iEnemyState[i] = 1;
 						iEnemyAniCounter[i] = 0;
@@ -5503,22 +5506,21 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     private void initItem(int index,int type,int _x,int _y){
-        iTemp = index; iTemp2 = type;
         x=_x;y=_y;
-        iItemType[iTemp] = iTemp2;
+        iItemType[index] = type;
         // Clamps the spawn to 16..SCREEN_W-16 and 16..SCREEN_H-16. For example, x=5 becomes 16,
         // and on a 176-wide screen x=170 becomes 160.
         if(x<=15) x=16;
         else if(x>=SCREEN_W-15) x=SCREEN_W-16;
         if(y<=15) y=16;
         else if(y>=SCREEN_H-15) y=SCREEN_H-16;
-        iItemX[iTemp] = x;
-        iItemY[iTemp] = y;
+        iItemX[index] = x;
+        iItemY[index] = y;
         // Even frames launch the item up-left and odd frames launch it down-right, both at 3 px
         // per frame.
-        iItemdX[iTemp] = (iTimer%2==0)?-3:3;
-        iItemdY[iTemp] = (iTimer%2==0)?-3:3;
-        iItemAniCounter[iTemp] = 0;
+        iItemdX[index] = (iTimer%2==0)?-3:3;
+        iItemdY[index] = (iTimer%2==0)?-3:3;
+        iItemAniCounter[index] = 0;
     }
 
     private void setItemState(){
@@ -6193,7 +6195,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			} 
 			// Best time is stored as the pair iStatus[25]/iStatus[26]. Both are written together
 			// so the two parts always come from the same run.
-			if (iStatus[26] < iTimerForMill || (iStatus[26] >= iTimerForMill && iStatus[25] < iTimer)) {
+			if (iStatus[26] < iTimerForMill || (iStatus[26] == iTimerForMill && iStatus[25] < iTimer)) {
 				iStatus[25] = iTimer;
 				iStatus[26] = iTimerForMill;
 			} 
@@ -6390,9 +6392,9 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			// 60/16 = 4.
 			y = 1 + PanPower[iMenu][iStatus[j]] * 5 / PanPower[0][2];
 			for (iTemp = 0; iTemp < 6; iTemp++) {
-				if (iTemp <= x)
+				if (iTemp < x)
 					offGfx.drawImage(imgSubTemp[8], iCX - 54 + iTemp * 5, iCY - 25, 0);
-				if (iTemp <= y)
+				if (iTemp < y)
 					offGfx.drawImage(imgSubTemp[8], iCX - 54 + iTemp * 5, iCY - 1, 0);
 				if (iTemp <= iStatus[4 + (iMenu << 2)])
 					offGfx.drawImage(imgSubTemp[8], iCX - 54 + iTemp * 5, iCY + 23, 0);
@@ -6918,9 +6920,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			for (i = 2; i < 6; i++) {
 				iBackX[i] = Math.abs(god.nextInt()) % (SCREEN_W+ 120) - 60;
 				iBackY[i] = Math.abs(god.nextInt()) % (SCREEN_H - iStageLandBaseHeight[iStage] - 60) + 20;
-				// nextInt() % 4 can be negative, so the speed is -(x+3) with x in -3..3, i.e.
-				// between 0 and -6; a cloud can end up with speed 0 and never leave the screen.
-				iBackdX[i] = -(god.nextInt() % 4 + 3);
+				// Math.abs keeps the remainder in 0..3, so the speed is -3 to -6.
+				iBackdX[i] = -(Math.abs(god.nextInt() % 4) + 3);
 				iBackType[i] = Math.abs(god.nextInt()) % 5 + 3;
 			}
 			return;//3-7行まで雲
@@ -7039,7 +7040,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							% (SCREEN_H
 									- iStageLandBaseHeight[iStage] - 60)
 							+ 20;
-					iBackdX[i] = -(god.nextInt() % 4 + 3);
+					iBackdX[i] = -(Math.abs(god.nextInt() % 4) + 3);
 					iBackType[i] = Math.abs(god.nextInt()) % 5 + 3;
 				}
 				offGfx.drawImage(imgBack[iBackType[i]], iBackX[i],
@@ -7415,10 +7416,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 	
 	public void keyReleased(int key) {
-		// Only the key whose press was last recorded resets the move, so releasing an older key
-		// while holding another leaves the new movement in place.
+		// Only the key whose press was last recorded (as its game action, if keyPressed turned it
+		// into one) resets the move, so releasing an older key while holding another leaves the
+		// new movement in place.
 		if (iGame_State == 7) {
-			if (keyCode == key) {
+			if (keyCode == key || keyCode == getGameAction(key)) {
 				// State 8 of the focused character is left alone on release.
 				if (iState[iFocusedPC] == 8)
 					return;
@@ -7478,10 +7480,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	{
 		int[] iTemp;
 		byte[] data = null;
+		RecordStore recordStore = null;
 		
 		try
 		{
-			RecordStore recordStore = RecordStore.openRecordStore("Anpan", true);
+			recordStore = RecordStore.openRecordStore("Anpan", true);
 			
 			// Record IDs start at 1, so a count below iRecordID means this record was never
 			// written. It gets created by SaveRecordData in add mode, then the store is reopened
@@ -7556,6 +7559,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			recordStore = null;
 		}
 		catch(Exception e){System.out.println("ReadRecordData :: "+e);}
+		finally
+		{
+			try { if(recordStore != null) recordStore.closeRecordStore(); } catch(Exception e) {}
+		}
 	}
 
 	/**
@@ -7593,9 +7600,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// iTemp is set only for IDs 1 and 2. Any higher ID would reach iTemp.length with null.
 		if(iRecordID < 0x03)	//option and status records only
 		{
+		    RecordStore recordStore = null;
 		    try
 			{
-			    RecordStore recordStore = RecordStore.openRecordStore("Anpan", true);//true 如果没有创建 就创建
+			    recordStore = RecordStore.openRecordStore("Anpan", true);//true 如果没有创建 就创建
 			    
 			    ByteArrayOutputStream baos = new ByteArrayOutputStream();//byte数组的输出流
 			    DataOutputStream das = new DataOutputStream(baos);
@@ -7623,7 +7631,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 			    iTemp = null;
 	        }
-		    catch(Exception e){}
+		    catch(Exception e){System.out.println("SaveRecordData :: "+e);}
+		    finally
+		    {
+			    try { if(recordStore != null) recordStore.closeRecordStore(); } catch(Exception e) {}
+		    }
 		 }
 	}
 	
@@ -7641,7 +7653,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		{
 		    if(arry.charAt(i)!='|')
 			{
-			     for(j++;j<arry.length();j++)
+			     for(j=i+1;j<arry.length();j++)
 				{
 			        if(arry.charAt(j)=='|')
 					{

@@ -17,12 +17,16 @@ public class BossTest extends GameTest {
 			keys(-8, '1');
 			waitState(AnpanCanvas.MENU);
 		}
+		mapSave(stage, spot);
+		key('5');
+		waitState(AnpanCanvas.MAINGAME);
+	}
+
+	static void mapSave(int stage, int spot) throws Exception {
 		writeSave(stage, spot, 3, 3, 3, 3, 3);
 		// the game start menu reads the save in
 		keys('1', -8, '2');
 		waitState(AnpanCanvas.WORLDMAP);
-		key('5');
-		waitState(AnpanCanvas.MAINGAME);
 	}
 
 	/** Watches the boss in slot 17 until it has shown every state given. */
@@ -63,6 +67,7 @@ public class BossTest extends GameTest {
 		for (Object image : images)
 			assertNotNull(image);
 		assertTrue(ints("iHP")[0] < 90);
+		keys('#', '0', '#');
 		beat(AnpanCanvas.GAMECLEAR);
 		assertEquals(0, ints("iEnemyHP")[17]);
 	}
@@ -79,8 +84,8 @@ public class BossTest extends GameTest {
 
 	@Test
 	public void c_iceQueenSummonsShootsBreathesAndIsBeaten() throws Exception {
+		// the heroes are still undead from a
 		playSave(16, 21);
-		keys('#', '0', '#');
 		watch(9, 2, 3, 4, 5);
 		beat(AnpanCanvas.GAMEENDING);
 	}
@@ -91,5 +96,14 @@ public class BossTest extends GameTest {
 		assertTrue(playUntil(() -> (Integer) get("iEndingPhase") == 6, 60, FIRE));
 		key(FIRE);
 		waitState(AnpanCanvas.MENU);
+	}
+
+	@Test
+	public void e_mapKeyZeroStopsAtTheLastSpot() throws Exception {
+		mapSave(16, 21);
+		assertEquals(21, get("iWorldSpot"));
+		key('0');
+		frames(1);
+		assertEquals(21, get("iWorldSpot"));
 	}
 }

@@ -53,4 +53,25 @@ public class EndlessTest extends GameTest {
 		keys('5', RIGHT);
 		assertEquals(1, get("iMemuPhase"));
 	}
+
+	@Test
+	public void c_shopsGoOnPastTheTimerWrapAndABetterBestTimeStays() throws Exception {
+		key(FIRE);
+		waitState(AnpanCanvas.MENU);
+		keys('1', '2');
+		waitState(AnpanCanvas.MAINGAME);
+		keys('#', '0', '#');
+		set("iUnlimitModeShopNum", 0);
+		set("iUnlimitModeBeforShopTimer", 9800);
+		set("iTimer", 9990);
+		assertTrue(playUntil(() -> (Integer) get("iTimerForMill") == 1, 10, 0));
+		assertTrue(playUntil(() -> (Boolean) get("iUnlimitModeShop"), 30, 0));
+		keys('#', '0', '#');
+		// a best time of two wraps beats this run's one wrap and more ticks
+		ints("iStatus")[26] = 2;
+		ints("iStatus")[25] = 0;
+		playUntil(AnpanCanvas.GAMEOVER, 120, 0);
+		assertEquals(2, ints("iStatus")[26]);
+		assertEquals(0, ints("iStatus")[25]);
+	}
 }

@@ -71,6 +71,10 @@ public class StoryTest extends GameTest {
 		assertNotEquals(8, ints("iState")[0]);
 		int x = ints("iX")[0];
 		assertTrue(playUntil(() -> ints("iX")[0] > x, 5, '6'));
+		game.keyPressed(RIGHT);
+		assertTrue(ints("idX")[0] > 0);
+		game.keyReleased(RIGHT);
+		assertEquals(0, ints("idX")[0]);
 		keys('0', '0', '0', '0');
 		assertEquals(2, ints("iPowerEnergy")[0]);
 		frames(3);
@@ -179,6 +183,19 @@ public class StoryTest extends GameTest {
 		waitState(AnpanCanvas.MAINGAME);
 		keys('#', '0', '#');
 		assertTrue((Boolean) get("iDeadFlag"));
+		// huggers that die in a super move, one dropping its item in slot 1, end the hug
+		int hugged = (Integer) get("iFocusedPC");
+		assertTrue(playUntil(() -> ints("iState")[hugged] == 8, 30, 0));
+		ints("iItemType")[0] = 1;
+		ints("iItemY")[0] = 16;
+		for (int h : ints("iHuggedEnemy"))
+			if (h != 256) {
+				ints("iEnemyHP")[h] = 1;
+				ints("iEnemyItem")[h] = 1;
+			}
+		key(FIRE);
+		frames(1);
+		assertNotEquals(8, ints("iState")[hugged]);
 		playUntil(AnpanCanvas.GAME_DIE, 90, 0);
 		int pc = (Integer) get("iFocusedPC");
 		assertEquals(0, ints("iHP")[pc]);
