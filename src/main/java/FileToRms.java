@@ -57,17 +57,29 @@ public class FileToRms {
 			in.readFully(resourceData);
 			is.close();
 			is = null;
+			// Only a file read whole is stored.
+			SaveRMS();//将数据存储进去
 		} catch (Exception IOE) {
 			System.out.println("=====" + IOE);
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+					is = null;
+				}
+			} catch (Exception ee) {
+
+			}
 		}
-		SaveRMS();//将数据存储进去
 	}
 
 	// 保存到RMS
 	public void SaveRMS() {
 		RecordStore recordStore = null;
+		int first = 0;
 		try {
 			recordStore = RecordStore.openRecordStore("Anpan", true);
+			first = recordStore.getNextRecordID();
 			for (int i = 0; i < resourceNumber; i++) {
 				// Each resource becomes one new record, appended in file order.
 				recordStore.addRecord(resourceData, resourcePos[i][0],
@@ -78,6 +90,13 @@ public class FileToRms {
 			recordStore = null;
 		} catch (Exception e) {
 			System.out.println(e);
+			// A failed add removes the records this copy added, so no part of the file stays.
+			try {
+				for (int id = first; id > 0 && id < recordStore.getNextRecordID(); id++)
+					recordStore.deleteRecord(id);
+			} catch (Exception ee) {
+
+			}
 		} finally {
 			try {
 				if (recordStore != null) {
