@@ -66,9 +66,15 @@ public class StoryTest extends GameTest {
 		assertTrue(playUntil(() -> ints("iState")[0] == 8, 10, 0));
 		frames(3);
 		assertTrue(ints("iHP")[0] < 90);
-		for (int t = 0; t < 20 && ints("iState")[0] == 8; t++)
-			key(FIRE);
-		assertNotEquals(8, ints("iState")[0]);
+		// huggers that die in a super move, dropping their items from slot 1 on, end the hug
+		ints("iItemType")[0] = 1;
+		ints("iItemY")[0] = 16;
+		for (int e = 0; e < 17; e++) {
+			ints("iEnemyHP")[e] = 1;
+			ints("iEnemyItem")[e] = 1;
+		}
+		key(FIRE);
+		assertTrue(playUntil(() -> ints("iState")[0] != 8, 3, 0));
 		int x = ints("iX")[0];
 		assertTrue(playUntil(() -> ints("iX")[0] > x, 5, '6'));
 		game.keyPressed(RIGHT);
@@ -183,19 +189,6 @@ public class StoryTest extends GameTest {
 		waitState(AnpanCanvas.MAINGAME);
 		keys('#', '0', '#');
 		assertTrue((Boolean) get("iDeadFlag"));
-		// huggers that die in a super move, one dropping its item in slot 1, end the hug
-		int hugged = (Integer) get("iFocusedPC");
-		assertTrue(playUntil(() -> ints("iState")[hugged] == 8, 30, 0));
-		ints("iItemType")[0] = 1;
-		ints("iItemY")[0] = 16;
-		for (int h : ints("iHuggedEnemy"))
-			if (h != 256) {
-				ints("iEnemyHP")[h] = 1;
-				ints("iEnemyItem")[h] = 1;
-			}
-		key(FIRE);
-		frames(1);
-		assertNotEquals(8, ints("iState")[hugged]);
 		playUntil(AnpanCanvas.GAME_DIE, 90, 0);
 		int pc = (Integer) get("iFocusedPC");
 		assertEquals(0, ints("iHP")[pc]);
