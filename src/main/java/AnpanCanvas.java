@@ -464,28 +464,28 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// States 5 and 9, 7 and 11, and 19 and 20 share a draw routine; only their ChangeState
 		// setup differs.
 		switch (iGame_State) {
-		case 0:DrawLogo();break;
-		case 1:DrawIntro();break;
-		case 2:DrawGameStartMenu();break;
-		case 3:DrawPrologue();break;
-		case 4:continueGame();break;
-		case 5:
-			case 9:DrawGameIntro();break;
-		case 6:DrawWorldMap(); break;
-		case 7:
-		case 11:DrawGame();break;
+		case LOGO:DrawLogo();break;
+		case INTRO:DrawIntro();break;
+		case INITGAME:DrawGameStartMenu();break;
+		case INITPROLOGUE:DrawPrologue();break;
+		case CONTINUE:continueGame();break;
+		case UNLIMITGAME:
+			case GAMEINTRO:DrawGameIntro();break;
+		case WORLDMAP:DrawWorldMap(); break;
+		case MAINGAME:
+		case GAME_DIE:DrawGame();break;
 		
-		case 8:DrawShop(); break;
-		case 10:DrawClear(); break;
-		case 12:DrawEnding();break;
-		case 13:DrawMenu();break;
-		case 14:DrawHelp();break;
-		case 15:DrawOption();break;
-		case 16:DrawRanking();break;
-		case 17:DrawQuestion();break;
-		case 18:DrawGameOver();break;
-		case 19:
-		case 20:GameMenu();break;
+		case SHOP:DrawShop(); break;
+		case GAMECLEAR:DrawClear(); break;
+		case GAMEENDING:DrawEnding();break;
+		case MENU:DrawMenu();break;
+		case HELP:DrawHelp();break;
+		case OPTION:DrawOption();break;
+		case RANKING:DrawRanking();break;
+		case QUESTION:DrawQuestion();break;
+		case GAMEOVER:DrawGameOver();break;
+		case GAMEPAUSE:
+		case GAMEMENU:GameMenu();break;
 		default:
 					break;
 		}
@@ -501,25 +501,25 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		//状態遷移テーブル
 		tempStr = null;
 		switch (iNS) {
-					case 0:LoadLogo();break;
-					case 1:LoadIntro();initIntro();break;
-					case 2:initGameStartMenu();break;
-					case 3:LoadPrologue();initPrologue();break;
-					case 5: initUnlimitGame(); LoadGameIntro();break;
-					case 6: LoadWorldMap(); initWorldMap();break; 
-					case 7: iPrevMenu = -1;break;
-					case 8: LoadShop(); initShop();break;
-					case 9: LoadGameIntro(); initStage();break;
-					case 10: LoadClear(); initClear();break;
-					case 12: LoadEnding(); initEnding();break;
-					case 13: LoadMenu();initMenu();break;
-					case 14: initHelp();break;
-					case 15: initOption();break;
-					case 16: initRanking();break;
-					case 18: LoadGameOver();initGameOver();break;
+					case LOGO:LoadLogo();break;
+					case INTRO:LoadIntro();initIntro();break;
+					case INITGAME:initGameStartMenu();break;
+					case INITPROLOGUE:LoadPrologue();initPrologue();break;
+					case UNLIMITGAME: initUnlimitGame(); LoadGameIntro();break;
+					case WORLDMAP: LoadWorldMap(); initWorldMap();break; 
+					case MAINGAME: iPrevMenu = -1;break;
+					case SHOP: LoadShop(); initShop();break;
+					case GAMEINTRO: LoadGameIntro(); initStage();break;
+					case GAMECLEAR: LoadClear(); initClear();break;
+					case GAMEENDING: LoadEnding(); initEnding();break;
+					case MENU: LoadMenu();initMenu();break;
+					case HELP: initHelp();break;
+					case OPTION: initOption();break;
+					case RANKING: initRanking();break;
+					case GAMEOVER: LoadGameOver();initGameOver();break;
 					
-					case 19: 
-					case 20: initGameMenu();break;
+					case GAMEPAUSE: 
+					case GAMEMENU: initGameMenu();break;
 		}
 			// The state is committed only after loading, so paint never draws the new state with
 			// the old images.
@@ -553,7 +553,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// 最初のフレームでイントロへ遷移
 		if (iTimer == 0) {
 			bCS = true;
-			iNS = 1;
+			iNS = INTRO;
 		}
 		iTimer++;
 	}
@@ -643,7 +643,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			soundPlay(1);
 		}
 		iPrevMenu = 0;
-		iPrevPhase = 13;
+		iPrevPhase = MENU;
 		tempStr = new String[7];
 		ReadRecordData(3);
 		// Highlight width is measured from the first menu string and used for every row, so a
@@ -693,11 +693,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			soundPlay(3);
 			iPrevMenu = iMenu;
 			switch (iMenu) {
-			case 0: iNS = 2; break;
-			case 1: iPrevMenu=0; iNS = 4; break;
-			case 2: iNS = 14; break;
-			case 3: iNS = 15; break;
-			case 4: iNS = 16; break;
+			case 0: iNS = INITGAME; break;
+			case 1: iPrevMenu=0; iNS = CONTINUE; break;
+			case 2: iNS = HELP; break;
+			case 3: iNS = OPTION; break;
+			case 4: iNS = RANKING; break;
 			case 5:	anpan.exit(); break;
 			default: break;
 			}
@@ -705,28 +705,28 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			break;
 		case Canvas.KEY_NUM1:
 			soundPlay(3);
-			iNS = 2;
+			iNS = INITGAME;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM2:
 			soundPlay(3);
 			iPrevMenu=0;
-			iNS = 4;
+			iNS = CONTINUE;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM3:
 			soundPlay(3);
-			iNS = 14;
+			iNS = HELP;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM4:
 			soundPlay(3);
-			iNS = 15;
+			iNS = OPTION;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM5:
 			soundPlay(3);
-			iNS = 16;
+			iNS = RANKING;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM6:
@@ -782,7 +782,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		switch (keyCode) {
 		// -8 is handled as the clear key and returns to the main menu, state 13.
 		case -8:	//クリアキー
-			iNS = 13; bCS = true;
+			iNS = MENU; bCS = true;
 			break;
 		case Canvas.UP:
 			// Wraps within iGameStartMenuNum, which drops to 1 in phase 1 when there is no save,
@@ -811,7 +811,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						break;
 					
 					case 1:	
-						iNS = 5; 
+						iNS = UNLIMITGAME; 
 						bCS = true; break;
 					}
 				break;
@@ -821,15 +821,15 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							 iMemuPhase=2; 
 						}
 						else{
-							iNS = 3;
+							iNS = INITPROLOGUE;
 							bCS = true;
 						}
 						break;
-					case 1:	iNS = 4; bCS = true; break;
+					case 1:	iNS = CONTINUE; bCS = true; break;
 					}
 				break;
 			// In phase 2 any FIRE confirms and starts the prologue, state 3.
-			case 2: iNS = 3; bCS = true; break;	
+			case 2: iNS = INITPROLOGUE; bCS = true; break;	
 			
 			}
 			break;
@@ -852,20 +852,20 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						 iMemuPhase=2; 
 					}
 					else{
-						iNS = 3;
+						iNS = INITPROLOGUE;
 						bCS = true;
 					}
 				break;
-			case 2: iNS = 3; bCS = true; break;	
+			case 2: iNS = INITPROLOGUE; bCS = true; break;	
 			
 			}
 			break;
 		case Canvas.KEY_NUM2:
 			soundPlay(3);
 			switch (iMemuPhase) {
-			case 0: iNS = 5;  
+			case 0: iNS = UNLIMITGAME;  
 					bCS = true; break;
-			case 1: iNS = 4; bCS = true; break;
+			case 1: iNS = CONTINUE; bCS = true; break;
 			case 2: iMemuPhase = 0; break;	
 			
 			}
@@ -913,7 +913,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	private void keyPrologue() {
 		switch (keyCode) {
 		case Canvas.KEY_POUND:
-			iNS				= 6;
+			iNS				= WORLDMAP;
 			bCS				= true;
 			break;
 		case Canvas.FIRE:
@@ -921,7 +921,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			// At phase 5 the last four lines are shown and FIRE goes to the world map instead of
 			// advancing.
 			case 5:
-				iNS				= 6;
+				iNS				= WORLDMAP;
 				bCS				= true;
 				break;
 			default:
@@ -1140,18 +1140,18 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			// -1 in NextStageInfo marks a spot with no stage to play, and it leads to state 8
 			// instead of state 9.
 			if (iTemp == -1) {
-				iNS = 8;
+				iNS = SHOP;
 				bCS = true;
 			} else {
 				iStage = iTemp;
-				iNS = 9;
+				iNS = GAMEINTRO;
 				bCS = true;
 			}
 			break;
 
 		case Canvas.KEY_NUM1:
 			if (iWorldMapPhase == 1) {
-				iNS = 13;
+				iNS = MENU;
 				bCS = true;
 			}
 			break;
@@ -1208,7 +1208,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// Status slot 0 holds the saved stage, and 0 means there is no save, so a new game starts.
 		if (iStatus[0] == 0) {
 			initGame();
-			iNS = 3;
+			iNS = INITPROLOGUE;
 			bCS = true;
 		} else {
 			ReadRecordData(2);
@@ -1226,7 +1226,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			iHP[1] = PanHP[1][iStatus[6]];
 			iHP[2] = PanHP[2][iStatus[10]];
 
-			iNS = 6;
+			iNS = WORLDMAP;
 			bCS = true;
 		}
 	}
@@ -1417,7 +1417,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		if (iTimer_Sub > 10) {
 			idX[iFocusedPC] = 0;
 			idY[iFocusedPC] = 0;
-			iNS = 7;
+			iNS = MAINGAME;
 			bCS = true;
 		}
 		setCharacterState();
@@ -1520,7 +1520,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 		// A return value of 1 from setCharacterState switches to state 18.
 		if (setCharacterState() == 1) {
-			iNS = 18;
+			iNS = GAMEOVER;
 			bCS = true;
 		}
 
@@ -1605,14 +1605,14 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		case -7:
 		case '#':
 			bScroll = false;
-			iNS = 19;
+			iNS = GAMEPAUSE;
 			bCS = true;
 			break;
 		case -6:
 		case '*':
 			iPrevMenu = 0;
 			bScroll = false;
-			iNS = 20;
+			iNS = GAMEMENU;
 			bCS = true;
 			break;
 		case Canvas.UP:
@@ -3037,7 +3037,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		}
 		if (iY[iFocusedPC] > SCREEN_H - 20) {
 			iY[iFocusedPC] = SCREEN_H - 20;
-			if (iGame_State == 11) {
+			if (iGame_State == GAME_DIE) {
 
 				return 1;
 			}
@@ -3204,9 +3204,9 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                     // iEndlessCount is never reset here.
                     if (iEndlessCount >= 10) {
                         if (iStage == 16) {// 16스테이지는 따로 처리
-                            iNS = 12;
+                            iNS = GAMEENDING;
                         } else {
-                            iNS = 10;
+                            iNS = GAMECLEAR;
                         }
                         bCS = true;
                         return 1;
@@ -5006,7 +5006,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
         idY[iFocusedPC] = 0;
 
         // Requests scene 11 via the static iNS/bCS pair, which is shared by every canvas instance.
-        iNS = 11;
+        iNS = GAME_DIE;
         bCS = true;
         // Releases every hugged enemy back to idle so none stay locked to the dead PC. 256 marks
         // an empty hug slot.
@@ -5589,7 +5589,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
             if( (iCollision[0] <= iUnlimitModeShopX+20) &&
                 (iCollision[1] >= iUnlimitModeShopX-20) &&
                 (iCollision[3] >= iUnlimitModeShopY-15) ){
-                iNS = 8;
+                iNS = SHOP;
                 bCS = true;
                 soundPlay(3);
             }
@@ -5922,7 +5922,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						iStage++;
 						// iNS and bCS are set for the next scene (6) once the stage counter has
 						// advanced.
-						iNS = 6; bCS = true;
+						iNS = WORLDMAP; bCS = true;
 						break;
 				}
 				break;
@@ -6157,7 +6157,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				break;
 			case 6:
 				soundPlay(3);
-				iNS = 13;
+				iNS = MENU;
 				bCS = true;
 				break;
 			default:
@@ -6227,18 +6227,18 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// 49 and 50 are the key codes of '1' and '2', matching the "1:Restart  2:Exit" prompt.
 		case 49:
 			if (bUnlimitMode == false) {
-		    	iNS = 4;
+		    	iNS = CONTINUE;
 		    	bCS = true;
 			}else {
 				iFocusedPC = 0 ;
 				bUnlimitMode = false;
-		    	iNS = 5;
+		    	iNS = UNLIMITGAME;
 		    	bCS = true;
 			}
 			break;
 		case 50:
 			iFocusedPC = 0 ;
-	    	iNS = 13;
+	    	iNS = MENU;
 	    	bCS = true;
 			break;
 		default:
@@ -6515,9 +6515,9 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				if (iMenu == 3 && iItemMenu == 2) {
 					soundPlay(3);
 					if (bUnlimitMode == true) {
-						iNS = 5;
+						iNS = UNLIMITGAME;
 					} else {
-						iNS = 6;
+						iNS = WORLDMAP;
 					}
 					bCS = true;
 					return;
@@ -6575,7 +6575,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				if (iMenu == 3 && iItemMenu == 2) {
 					soundPlay(3);
 					bCS = true;
-					iNS = 6;
+					iNS = WORLDMAP;
 					return;
 				}
 
@@ -6736,7 +6736,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	private void DrawDialogue(int index, int side) {
 		// In state 8 the image's bottom sits 3 px above the screen bottom instead of at the box
 		// top.
-		if (iGame_State == 8)
+		if (iGame_State == SHOP)
 			i = 3;
 		else
 			i = DIALOGUE_BOX_HEIGHT;
@@ -6762,7 +6762,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				Graphics.HCENTER | Graphics.BOTTOM);
 	}
 	private void DrawCDialogue(int index, int side) {
-		if (iGame_State == 8)
+		if (iGame_State == SHOP)
 			i = 3;
 		else
 			i = DIALOGUE_BOX_HEIGHT;
@@ -7321,7 +7321,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// 状態ごとのキー処理
 		switch (iGame_State) {
 
-		case 19: // テスト状態
+		case GAMEPAUSE: // テスト状態
 
 			switch (keyCode) {
 
@@ -7331,82 +7331,82 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 			case 35:
 				bScroll = true;
-				iNS = 7;
+				iNS = MAINGAME;
 				bCS = true;
 				break;
 
 			}
 			break;
-		case 17: // (待機)
+		case QUESTION: // (待機)
 			if (keyCode == Canvas.FIRE) {
 				soundPlay(3);
-				iNS = 13; // メニューメイン
+				iNS = MENU; // メニューメイン
 				bCS = true;
 			}
 			break;
 
 			
-		case 0: // タイトル画面待機
-		case 1: // タイトル画面処理
+		case LOGO: // タイトル画面待機
+		case INTRO: // タイトル画面処理
 			if (keyCode == Canvas.FIRE) {
-				if (iGame_State == 0) {
-					iNS = 1; // タイトル画面処理
+				if (iGame_State == LOGO) {
+					iNS = INTRO; // タイトル画面処理
 					bCS = true;
 				} else {
-					iNS = 13; // メインメニュー
+					iNS = MENU; // メインメニュー
 					bCS = true;
 				}
 			}
 			break;
-		case 2: // 初期設定
+		case INITGAME: // 初期設定
 			keyInitGame();
 			break;
 
-		case 3: // プロローグ
+		case INITPROLOGUE: // プロローグ
 			keyPrologue();
 			break;
 
-		case 6: // 世界地図キー
+		case WORLDMAP: // 世界地図キー
 			this.keyWorldMap();
 			break;
 
-		case 7: // プレイ中キー
+		case MAINGAME: // プレイ中キー
 			this.keyPlay();
 			break;
 
-		case 8: // ショップキー
+		case SHOP: // ショップキー
 			keyShop();
 			break;
 
-		case 10: // クリア処理キー
+		case GAMECLEAR: // クリア処理キー
 			keyClear();
 			break;
 
-		case 12: // エンディングキー
+		case GAMEENDING: // エンディングキー
 			keyEnding();
 			break;
 
-		case 13: // ノーマルモードメニュー
+		case MENU: // ノーマルモードメニュー
 			keyMenu();
 			break;
 
-		case 14: // ヘルプ
+		case HELP: // ヘルプ
 			this.keyHelp();
 			break;
 
-		case 15: // 設定
+		case OPTION: // 設定
 			this.keyOption();
 			break;
 
-		case 16: // ランキング
+		case RANKING: // ランキング
 			this.keyRanking();
 			break;
 
-		case 18: // ゲームオーバー
+		case GAMEOVER: // ゲームオーバー
 			this.keyGameOver();
 			break;
 
-		case 20: // ゲーム中メニュー
+		case GAMEMENU: // ゲーム中メニュー
 			this.keyGameMenu();
 			break;
 
@@ -7419,7 +7419,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// Only the key whose press was last recorded (as its game action, if keyPressed turned it
 		// into one) resets the move, so releasing an older key while holding another leaves the
 		// new movement in place.
-		if (iGame_State == 7) {
+		if (iGame_State == MAINGAME) {
 			if (keyCode == key || keyCode == getGameAction(key)) {
 				// State 8 of the focused character is left alone on release.
 				if (iState[iFocusedPC] == 8)
@@ -7675,11 +7675,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
     	// When not in pause-menu phase 20, the box is sized for the word "PAUSE". In phase 20 the
     	// five menu labels come from record 7, and the width is that of the first label plus 18 px
     	// of margin.
-    	if (iNS!=20) iFontWidth = Font.getDefaultFont().stringWidth("PAUSE");
+    	if (iNS!=GAMEMENU) iFontWidth = Font.getDefaultFont().stringWidth("PAUSE");
     	else {
     		iMenu = iPrevMenu;
     		// iPrevPhase 20 makes Help return to this menu and not to the main menu (13).
-    		iPrevPhase = 20;
+    		iPrevPhase = GAMEMENU;
     		tempStr = new String[5];
     		ReadRecordData(7);
     		iFontWidth = Font.getDefaultFont().stringWidth(tempStr[0])+18;
@@ -7768,10 +7768,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		    	switch(iMenu) {
 		    		// Resuming play sets bScroll, and sub-screens set bCS with the next state in
 		    		// iNS. iPrevMenu remembers which entry to highlight on return.
-		    		case 0: bScroll = true; iNS = 7; bCS = true; iPrevMenu=iMenu; break;
-		    		case 1: soundPlay(SNDMENUSELECT); iNS = 14; bCS = true; iPrevMenu=iMenu; break;
+		    		case 0: bScroll = true; iNS = MAINGAME; bCS = true; iPrevMenu=iMenu; break;
+		    		case 1: soundPlay(SNDMENUSELECT); iNS = HELP; bCS = true; iPrevMenu=iMenu; break;
 		    		case 2: iOption[0]=(iOption[0]+1)%6; soundPlay(SNDMENUSELECT); break;
-		    		case 3: soundPlay(SNDMENUSELECT); iNS = 13; bCS = true; break;
+		    		case 3: soundPlay(SNDMENUSELECT); iNS = MENU; bCS = true; break;
 		    		case 4: soundPlay(SNDMENUSELECT); anpan.exit(); break;
 		    	}
 		    	break;
@@ -7779,16 +7779,16 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		    case KEY_NUM1:
 		    	// KEY_STAR and 1..5 are shortcuts for the five menu entries. KEY_NUM3 also moves
 		    	// the highlight so the change stays visible.
-		    	bScroll = true; iNS = 7; bCS = true; iPrevMenu = 0;
+		    	bScroll = true; iNS = MAINGAME; bCS = true; iPrevMenu = 0;
 		    	break;
 		    case KEY_NUM2:
-		    	soundPlay(SNDMENUSELECT); iNS = 14; bCS = true; iMenu=1; iPrevMenu=iMenu;
+		    	soundPlay(SNDMENUSELECT); iNS = HELP; bCS = true; iMenu=1; iPrevMenu=iMenu;
 		    	break;
 		    case KEY_NUM3:
 		    	iOption[0]=(iOption[0]+1)%6; soundPlay(SNDMENUSELECT); iMenu=2;
 		    	break;
 		    case KEY_NUM4:
-		    	soundPlay(SNDMENUSELECT); iNS = 13; bCS = true;
+		    	soundPlay(SNDMENUSELECT); iNS = MENU; bCS = true;
 		    	break;
 		    case KEY_NUM5:
 		    	soundPlay(SNDMENUSELECT); anpan.exit();
@@ -7898,7 +7898,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
     			 GSPEED=300-100*iOption[2];
     			 break;
     		case 2:
-    			 soundPlay(SNDMENUSELECT); iNS = 13; bCS = true;
+    			 soundPlay(SNDMENUSELECT); iNS = MENU; bCS = true;
     			 // Only leaving through the third row or key 3 saves options, overwriting record
     			 // 1. Other changes stay in memory only.
     			 SaveRecordData(1,0);
@@ -7915,7 +7915,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		        iMemuPhase=1;
 		    	break;
 		    case KEY_NUM3:
-		    	soundPlay(SNDMENUSELECT); iNS = 13; bCS = true;
+		    	soundPlay(SNDMENUSELECT); iNS = MENU; bCS = true;
    			    iMemuPhase=2;
    			    SaveRecordData(1,0);
 		    	break;
@@ -8003,8 +8003,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			 				soundPlay(SNDMENUSELECT);//3
 							// Help goes back to the main menu when it came from there (13).
 							// Otherwise it returns to the pause menu (20).
-							if(iPrevPhase==13) { iNS=13; bCS=true; }
-							else { iNS=20; bCS=true;}
+							if(iPrevPhase==MENU) { iNS=MENU; bCS=true; }
+							else { iNS=GAMEMENU; bCS=true;}
 		 				}
 		 				break;
 		 			case KEY_NUM1:
@@ -8016,8 +8016,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		 				
 				 	case KEY_NUM3:
 						soundPlay(SNDMENUSELECT);//3
-						if(iPrevPhase==13) { iNS=13; bCS=true; }
-						else { iNS=20; bCS=true;}
+						if(iPrevPhase==MENU) { iNS=MENU; bCS=true; }
+						else { iNS=GAMEMENU; bCS=true;}
 						break;
 		 		 }
 		 		break;
@@ -8087,7 +8087,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 	private void keyRanking()
 	{
-		if(keyCode==FIRE) { soundPlay(SNDMENUSELECT); iNS=13; bCS = true; }
+		if(keyCode==FIRE) { soundPlay(SNDMENUSELECT); iNS=MENU; bCS = true; }
 		else if(keyCode==LEFT || keyCode==RIGHT) iMemuPhase=(iMemuPhase+1)%2;
 	}
 
