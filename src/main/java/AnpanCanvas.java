@@ -585,7 +585,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		iStage = 0;
 		iTimer = 0;
 		initMainBack();
-		soundPlay(1);
+		soundPlay(SNDTITLE);
 	}
 	/**
 	 * ゲーム内汎用背景の初期化
@@ -640,7 +640,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		if(iPrevMenu >= 0 && iPrevMenu < 7)iMenu=iPrevMenu;
 		else {
 			iMenu = 0;
-			soundPlay(1);
+			soundPlay(SNDTITLE);
 		}
 		iPrevMenu = 0;
 		iPrevPhase = MENU;
@@ -683,14 +683,14 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			// Adding NUM_MAIN_MENU before subtracting keeps the modulo non-negative, so UP from 0
 			// wraps to 5.
 			iMenu = (iMenu + NUM_MAIN_MENU - 1) % NUM_MAIN_MENU;
-			soundPlay(2);
+			soundPlay(SNDMENUMOVE);
 			break;
 		case Canvas.DOWN:
 			iMenu = (iMenu + 1) % NUM_MAIN_MENU;
-			soundPlay(2);
+			soundPlay(SNDMENUMOVE);
 			break;
 		case Canvas.FIRE:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iPrevMenu = iMenu;
 			switch (iMenu) {
 			case 0: iNS = INITGAME; break;
@@ -704,33 +704,33 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM1:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iNS = INITGAME;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM2:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iPrevMenu=0;
 			iNS = CONTINUE;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM3:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iNS = HELP;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM4:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iNS = OPTION;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM5:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			iNS = RANKING;
 			bCS = true;
 			break;
 		case Canvas.KEY_NUM6:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			anpan.exit();
 			bCS = true;
 			break;
@@ -788,14 +788,14 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			// Wraps within iGameStartMenuNum, which drops to 1 in phase 1 when there is no save,
 			// leaving a single entry.
 			iMenu = (iMenu + iGameStartMenuNum - 1) % iGameStartMenuNum;
-			soundPlay(2);
+			soundPlay(SNDMENUMOVE);
 			break;
 		case Canvas.DOWN:
 			iMenu = (iMenu + 1) % iGameStartMenuNum;
-			soundPlay(2);
+			soundPlay(SNDMENUMOVE);
 			break;
 		case Canvas.FIRE:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			switch (iMemuPhase) {
 			case 0: switch (iMenu) {
 					case 0: 
@@ -835,7 +835,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			break;
 			
 		case Canvas.KEY_NUM1:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			switch (iMemuPhase) {
 			case 0: 
 					iMemuPhase=1;
@@ -861,7 +861,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			}
 			break;
 		case Canvas.KEY_NUM2:
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 			switch (iMemuPhase) {
 			case 0: iNS = UNLIMITGAME;  
 					bCS = true; break;
@@ -893,7 +893,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		ReadRecordData(8);
 		iScenePhase		= 0;
 		iDialogueIndex	= 0;
-		soundPlay(1);
+		soundPlay(SNDTITLE);
 		initGame();
 	}
 
@@ -1134,7 +1134,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			if (iWorldMapPhase == 1) {
 				return;
 			}
-			soundPlay(3);
+			soundPlay(SNDMENUSELECT);
 
 			iTemp = NextStageInfo[iWorldSpot];
 			// -1 in NextStageInfo marks a spot with no stage to play, and it leads to state 8
@@ -1296,7 +1296,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 		LoadGame();
 
-		soundPlay(4);
+		soundPlay(SNDSTAGESTART);
 		Runtime.getRuntime().gc();
 	}
 
@@ -1687,7 +1687,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				iX[2] = iTemp;
 				iY[2] = iTemp2;
-				soundPlay(10);
+				soundPlay(SNDCHANGE);
 			}
 			break;
 		case '9':
@@ -1707,7 +1707,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				iX[0] = iTemp;
 				iY[0] = iTemp2;
-				soundPlay(10);
+				soundPlay(SNDCHANGE);
 			}
 			break;
 		case '1':
@@ -1752,7 +1752,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iPCItemType[iATemp] = iPCItemType[iATemp+1];
 				}
 				iPCItemType[iPCItemNum] = 7;
-				soundPlay(11);
+				soundPlay(SNDUSEITEM);
 			}
 			break;
 		case '3':
@@ -1792,7 +1792,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iPCItemType[iATemp] = iPCItemType[iATemp+1];
 				}
 				iPCItemType[iPCItemNum] = 7;
-				soundPlay(11);
+				soundPlay(SNDUSEITEM);
 			}
 			break;
 		case Canvas.FIRE:
@@ -2668,7 +2668,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					idX[iFocusedPC] = 0;
 					idY[iFocusedPC] = 0;
 					bPunch = false;
-					soundPlay(9);
+					soundPlay(SNDSPECIAL);
 					bUndead = true;
 				} else {
 					attackNormal();
@@ -2684,7 +2684,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					idX[iFocusedPC] = 0;
 					idY[iFocusedPC] = 0;
 					bPunch = false;
-					soundPlay(9);
+					soundPlay(SNDSPECIAL);
 					bUndead = true;
 				} else {
 					attackNormal();
@@ -2737,7 +2737,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iCombo++;
 					iComboAppearTime = 0;
 					iHitCount++;
-					soundPlay(7);
+					soundPlay(SNDHIT1);
 				}
 			} else {
 				if (iState[iFocusedPC] == 1) {
@@ -3643,7 +3643,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						// A hugging enemy deals damage every third frame.
 						if (iEnemyAniCounter[i] % 3 == 0) {
 							attackPC(iEnemyPower[i]);
-							soundPlay(13);
+							soundPlay(SNDHUGGED);
 						}
 					}
 					break unitSwitch;
@@ -4185,7 +4185,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 								if (!bUndead) {
 									attackPC(iEnemyPower[i]);
-									soundPlay(13);
+									soundPlay(SNDHUGGED);
 								}
 							}
 							break;
@@ -5028,7 +5028,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
         setPunchNull();
         setMaxCombo();
         iCombo = 0;
-        soundPlay(8);
+        soundPlay(SNDHIT2);
         if(iHP[iFocusedPC]<=0){
             dieCharacter();
         }
@@ -5225,7 +5225,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
                         iPowerEnergy[iFocusedPC]=1;
 
-                        soundPlay(9);
+                        soundPlay(SNDSPECIAL);
                         bUndead = true;
                     }
                     else iState[iFocusedPC] = 2;
@@ -5246,7 +5246,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
                         iPowerEnergy[iFocusedPC]=1;
 
-                        soundPlay(9);
+                        soundPlay(SNDSPECIAL);
                         bUndead = true;
                     }
                     else iState[iFocusedPC] = 1;
@@ -5558,7 +5558,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                                 }
                             }
                             iItemType[i] = 0;
-                            soundPlay(3);
+                            soundPlay(SNDMENUSELECT);
                         }
                         else if(iItemAniCounter[i]%15==0){//toggle
                             iItemType[i] = 4+((iItemType[i]-4+1)%3);//讓道具閃跳、波波
@@ -5574,7 +5574,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                             // Toast types 1-3 add flour from iItemFlour[type-1].
                             iFlour += iItemFlour[iItemType[i]-1];
                             iItemType[i] = 0;
-                            soundPlay(3);
+                            soundPlay(SNDMENUSELECT);
                         }
                         break;
                 }
@@ -5591,7 +5591,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                 (iCollision[3] >= iUnlimitModeShopY-15) ){
                 iNS = SHOP;
                 bCS = true;
-                soundPlay(3);
+                soundPlay(SNDMENUSELECT);
             }
         }
     }
@@ -5648,7 +5648,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						iX[3] += idX[3];
 						if(iAniCounter[3]==4) {
 							iState[3] = 1; iAniCounter[3] = 0;
-							soundPlay(12);
+							soundPlay(SNDANPANCAR);
 						}
 						break;
 					case 1:
@@ -5832,7 +5832,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iScenePhase=3;
 					setCharacterIdle();
 					bScroll = false;
-					soundPlay(5);
+					soundPlay(SNDSTAGECLEAR);
 				}
 				DrawClearDialogue();
 				break;
@@ -6142,7 +6142,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				// it ends the talk and switches the background to stage 4 before the next phase.
 				if (iDialogueIndex >= SceneSpeechIndex[iStage]) {
 					iEndingPhase++;
-					soundPlay(1);
+					soundPlay(SNDTITLE);
 
 					iStage = 4;
 					initBack();
@@ -6156,7 +6156,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				iDialogueIndex++;
 				break;
 			case 6:
-				soundPlay(3);
+				soundPlay(SNDMENUSELECT);
 				iNS = MENU;
 				bCS = true;
 				break;
@@ -6212,7 +6212,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			iStatus[27] = iWorldSpot;
 		}
 		SaveRecordData(2, 0);
-		soundPlay(6);
+		soundPlay(SNDGAMEOVER);
 	}
 
     private void DrawGameOver() {
@@ -6479,7 +6479,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			switch (keyCode) {
 			case Canvas.UP:
 			case Canvas.KEY_NUM2:
-				soundPlay(2);
+				soundPlay(SNDMENUMOVE);
 				if (iMenu == 0) {
 					iMenu = 3;
 				} else {
@@ -6488,21 +6488,21 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				break;
 			case Canvas.LEFT:
 			case Canvas.KEY_NUM4:
-				soundPlay(2);
+				soundPlay(SNDMENUMOVE);
 				if (iItemMenu > 0) {
 					iItemMenu--;
 				}
 				break;
 			case Canvas.RIGHT:
 			case Canvas.KEY_NUM6:
-				soundPlay(2);
+				soundPlay(SNDMENUMOVE);
 				if (iItemMenu < 2) {
 					iItemMenu++;
 				}
 				break;
 			case Canvas.DOWN:
 			case Canvas.KEY_NUM8:
-				soundPlay(2);
+				soundPlay(SNDMENUMOVE);
 				if (iMenu == 3) {
 					iMenu = 0;
 				} else {
@@ -6513,7 +6513,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			case Canvas.KEY_NUM5:
 				// The third slot of menu 3 is the exit choice, not an item.
 				if (iMenu == 3 && iItemMenu == 2) {
-					soundPlay(3);
+					soundPlay(SNDMENUSELECT);
 					if (bUnlimitMode == true) {
 						iNS = UNLIMITGAME;
 					} else {
@@ -6573,7 +6573,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			case Canvas.FIRE:
 			case Canvas.KEY_NUM5:
 				if (iMenu == 3 && iItemMenu == 2) {
-					soundPlay(3);
+					soundPlay(SNDMENUSELECT);
 					bCS = true;
 					iNS = WORLDMAP;
 					return;
@@ -6587,7 +6587,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iPCItemType[iPCItemNum] = 3 + iItemMenu;
 					iPCItemNum++;
 					iPurchase = 1;
-					soundPlay(3);
+					soundPlay(SNDMENUSELECT);
 					break;
 				}
 
@@ -6608,7 +6608,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					iFlour -= iTemp2;
 					iStatus[2 + (iMenu << 2) + iItemMenu]++;
 					iPurchase = 1;
-					soundPlay(3);
+					soundPlay(SNDMENUSELECT);
 				}
 				break;
 			case Canvas.KEY_STAR:
@@ -7339,7 +7339,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 			break;
 		case QUESTION: // (待機)
 			if (keyCode == Canvas.FIRE) {
-				soundPlay(3);
+				soundPlay(SNDMENUSELECT);
 				iNS = MENU; // メニューメイン
 				bCS = true;
 			}
