@@ -944,7 +944,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				imgSubTemp[i]	= Image.createImage(new StringBuffer("/res/m").append(i).append(".png").toString());
 				Runtime.getRuntime().gc();
 			}
-			imgTemp[8]	= Image.createImage(new StringBuffer("/res/q1.png").toString());
+			imgTemp[8]	= Image.createImage("/res/q1.png");
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -1129,7 +1129,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		switch (keyCode) {
 		// While the return-to-menu popup is open, the confirm keys do nothing, so only 1, 2 or the
 		// toggle key act.
-		case 8:
+		case Canvas.FIRE:
 		case Canvas.KEY_NUM5:
 			if (iWorldMapPhase == 1) {
 				return;
@@ -3048,7 +3048,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// 120, it gains 3 + 2 = 5.
 		iEnemyDistance += 3 + iX[iFocusedPC] / (SCREEN_W >> 2);
 
-		iScrolldx = (int) (4 + iX[iFocusedPC] / 6);
+		iScrolldx = 4 + iX[iFocusedPC] / 6;
 
 		// 残り2人が操作キャラを追いかけ、一定間隔でHPが回復する
 		for (i = 0; i < 2; i++) {
@@ -3789,10 +3789,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							iEnemyX[i] += 2;
 							// The jitter expression abs(nextInt() % 5) - 2 gives a value from -2
 							// to 2.
-							iEnemyY[i] += (int)Math.abs(god.nextInt() % 5) - 2 ;
+							iEnemyY[i] += Math.abs(god.nextInt() % 5) - 2 ;
 						}  else  {
 							iEnemyX[i] += 2;
-							iEnemyY[i] += (int)Math.abs(god.nextInt() % 5) - 2 ;
+							iEnemyY[i] += Math.abs(god.nextInt() % 5) - 2 ;
 						}
 					}
 					break unitSwitch;
@@ -3929,8 +3929,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						if (Math.abs(god.nextInt()) % 100 < 10) {
 							//時々ランダムな近くの点へ寄り道する
 							iEnemyAI[i] = 1;
-							iEnemyX2[i] = iEnemyX[i] + (int)(Math.abs(god.nextInt() % 80) - 40);
-							iEnemyY2[i] = iEnemyY[i] + (int)(Math.abs(god.nextInt() % 80) - 40);
+							iEnemyX2[i] = iEnemyX[i] + Math.abs(god.nextInt() % 80) - 40;
+							iEnemyY2[i] = iEnemyY[i] + Math.abs(god.nextInt() % 80) - 40;
 
 							//向き
 							if (iEnemyX[i] >= iEnemyX2[i]) {
@@ -4452,8 +4452,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				case 1 :
 					// X jitters by -2 to 2 around the home X. Y drifts toward 10 below the player,
 					// by at most 6 pixels per frame.
-					iEnemyX[i] = iEnemyX2[i] +(int)(Math.abs(god.nextInt() % 5) - 2);
-					iEnemyY[i] += iEnemydY[i] * (int)(Math.abs(god.nextInt() % 5) - 2);
+					iEnemyX[i] = iEnemyX2[i] + Math.abs(god.nextInt() % 5) - 2;
+					iEnemyY[i] += iEnemydY[i] * (Math.abs(god.nextInt() % 5) - 2);
 
 					iEnemyY[i] += Math.max(Math.min(((iY[iFocusedPC] + 10) - iEnemyY[i]) / 3, 6), -6);
 					iAttackPatternCount++;
@@ -6115,8 +6115,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				strFaceNum = tempStr[iDialogueIndex];
 				// Subtracting 0x30 turns an ASCII digit character into its value ('3' gives 3).
 				// The line must start with two digits or the values are meaningless.
-				iFaceNum = (int) strFaceNum.charAt(0)- 0x30;
-				int num = (int) strFaceNum.charAt(1) - 0x30;
+				iFaceNum = strFaceNum.charAt(0)- 0x30;
+				int num = strFaceNum.charAt(1) - 0x30;
 				iFaceDir = (num == 0) ? 0 : 1;
 				iDialogueIndex++;
 				break;
@@ -6126,8 +6126,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				} 
 				iDialogueIndex += 2;
 				strFaceNum = tempStr[iDialogueIndex];
-				iFaceNum = (int) strFaceNum.charAt(0)- 0x30;
-				num = (int) strFaceNum.charAt(1) - 0x30;
+				iFaceNum = strFaceNum.charAt(0)- 0x30;
+				num = strFaceNum.charAt(1) - 0x30;
 				iFaceDir = (num == 0) ? 0 : 1;
 				iDialogueIndex++;
 				break;
@@ -6149,8 +6149,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 					LoadBack();
 				} else {
 					strFaceNum = tempStr[iDialogueIndex];
-					iFaceNum = (int) strFaceNum.charAt(0)- 0x30;
-					num = (int) strFaceNum.charAt(1) - 0x30;
+					iFaceNum = strFaceNum.charAt(0)- 0x30;
+					num = strFaceNum.charAt(1) - 0x30;
 					iFaceDir = (num == 0) ? 0 : 1;
 				}
 				iDialogueIndex++;
@@ -6224,8 +6224,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
     private void keyGameOver() {
 		switch (keyCode) {
-		// 49 and 50 are the key codes of '1' and '2', matching the "1:Restart  2:Exit" prompt.
-		case 49:
+		case Canvas.KEY_NUM1:
 			if (bUnlimitMode == false) {
 		    	iNS = CONTINUE;
 		    	bCS = true;
@@ -6236,7 +6235,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		    	bCS = true;
 			}
 			break;
-		case 50:
+		case Canvas.KEY_NUM2:
 			iFocusedPC = 0 ;
 	    	iNS = MENU;
 	    	bCS = true;
@@ -7298,7 +7297,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		keyCode = key;
 		
 		// 数字キー以外はゲームアクションに変換
-		if ((keyCode < 35) || (keyCode > 57)) {
+		if ((keyCode < Canvas.KEY_POUND) || (keyCode > Canvas.KEY_NUM9)) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.DOWN:
 				keyCode = Canvas.DOWN;
@@ -7325,11 +7324,11 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
 			switch (keyCode) {
 
-			case 48:
+			case Canvas.KEY_NUM0:
 				iDeadFlag = !iDeadFlag;
 				break;
 
-			case 35:
+			case Canvas.KEY_POUND:
 				bScroll = true;
 				iNS = MAINGAME;
 				bCS = true;
@@ -7591,8 +7590,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	           // For text and stage records the object is created and dropped right away. Nothing
 	           // is written to the store here, because the write block below only handles IDs 1
 	           // and 2.
-	           FileToRms filetorms=new FileToRms(iRecordID);
-                filetorms = null;
+	           new FileToRms(iRecordID);
             }
 
 	    }
