@@ -22,7 +22,7 @@ import javax.microedition.rms.RecordStore;
  * Game canvas for the flying stages; holds per-unit, per-enemy, item and background state as
  * parallel arrays indexed by slot, so every array for a slot must be updated together.
  * <p>
- * Game canvas whose per-frame helpers share the fields i, j, x, y, z, iTemp and iTemp2 as scratch.
+ * Its per-frame helpers share the fields i, j, x, y, z, iTemp and iTemp2 as scratch.
  * A helper that writes one of them can clobber a caller's loop, so check any new call from inside
  * a loop.
  */
@@ -5977,7 +5977,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		Four_Write_Text(tempStr[iDialogueIndex+1],x,y+14,0,0,0xffffff);
 	}
 	
-	private void DrawEndingAin() {
+	private void DrawEndingScene() {
 		setBack();
 		if(iEndingPhase == 6) {
 			offGfx.drawImage(imgPlayer[0],iCX,iCY-20,0);
@@ -6071,7 +6071,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				break;
 		}		
-		DrawEndingAin();
+		DrawEndingScene();
 		iTimer++;
 	}
 	/** ************　エンディング　******************* */
@@ -6313,14 +6313,14 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	private void DrawShopIn() {
 		// The curtain opens or closes over 10 steps of iTimer_Sub (0..10). Each step uncovers a
 		// tenth of the width and 17 pixels of height.
-		int lUMj = iUnlimitModeShopX / 10;
+		int iShopStepX = iUnlimitModeShopX / 10;
 		int iDisPlayX = RiveX - (RiveX/10) * iTimer_Sub;
 		int iDisPlayY = RiveY - (RiveY/10) * iTimer_Sub;
 		
 		offGfx.setColor(0);
-		offGfx.fillRect(BassX,BassY, lUMj * iTimer_Sub,RiveY);
+		offGfx.fillRect(BassX,BassY, iShopStepX * iTimer_Sub,RiveY);
 		offGfx.fillRect(BassX,BassY, RiveX, 17 * iTimer_Sub);
-		offGfx.fillRect(lUMj * iTimer_Sub +iDisPlayX ,BassY, RiveX - (lUMj * iTimer_Sub +iDisPlayX) , RiveY);
+		offGfx.fillRect(iShopStepX * iTimer_Sub +iDisPlayX ,BassY, RiveX - (iShopStepX * iTimer_Sub +iDisPlayX) , RiveY);
 		offGfx.fillRect(BassX, 17 * iTimer_Sub +iDisPlayY, RiveX, RiveY - (17 * iTimer_Sub +iDisPlayY));
 	}
 
@@ -6718,10 +6718,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 	/* ダイアログ */
 	private int DIALOGUE_BOX_HEIGHT;
 	static int SCREEN_W; // 画面横
-	static int BassY; // 下部ボーダ位置
-	static int BassX; // 右部ボーダ位置
-	static int RiveY; // 上部ボーダ位置
-	static int RiveX; // 左部ボーダ位置
+	static int BassY; // 上部ボーダ位置
+	static int BassX; // 左部ボーダ位置
+	static int RiveY; // 下部ボーダ位置
+	static int RiveX; // 右部ボーダ位置
 	static int iCX; // 画面横向き中心
 
 
@@ -7464,8 +7464,6 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		}
 	}
 
-	// Record-store loading and saving, the in-game menu, option, help, ranking and question screens,
-	// and their key handling.
     //false: 无敌模式 (UNDEAD)
     boolean iDeadFlag = true;
 
