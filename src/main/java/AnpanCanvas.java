@@ -1312,9 +1312,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		}
 		ArrayToVar(iUnit, 10);
 		ArrayToVar(iEnemyUnit, 0);
-		// 256 appears to act as an empty-slot marker for grabbing enemies, matching 0x100 used for
-		// the groups below.
-		ArrayToVar(iHuggedEnemy, 256);
+		ArrayToVar(iHuggedEnemy, NONE_VALUE);
 		iDir = new int[10];
 		iHuggedEnemyHit = new int[3];
 		iX = new int[10];
@@ -1336,8 +1334,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		iEnemyGroup = new int[18];
 
 		for (i = 0; i < 5; i++) {
-			// 0x100 marks an unused group slot.
-			iGroup[i][0] = iKilledGroup[i][0] = 0x100;
+			iGroup[i][0] = iKilledGroup[i][0] = NONE_VALUE;
 			iGroup[i][1] = iKilledGroup[i][1] = 0;
 		}
 		iItemType = new int[5];
@@ -2572,7 +2569,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 
         // enemies clinging to the focused character; 256 marks an empty slot
         for (i = 2; i >= 0; i--) {
-            if (iHuggedEnemy[i] == 256) {
+            if (iHuggedEnemy[i] == NONE_VALUE) {
                 continue;
             }
             j = iHuggedEnemy[i];
@@ -3687,7 +3684,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 									iEnemyAttackType[k] = 1;
 									iEnemyItem[k] = 0;
 									iEnemyKillCount[k] = 0;
-									iEnemyGroup[k] = 256;
+									iEnemyGroup[k] = NONE_VALUE;
 									iEnemyAI[k] = 0;
 									//位置
 									iEnemyX[k] = iEnemyX1[k] = iEnemyX[i];
@@ -4140,7 +4137,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						case 0:
 							for (j = 0; j < 3; j++) {
-								if (iHuggedEnemy[j] == 256) {
+								if (iHuggedEnemy[j] == NONE_VALUE) {
 									iHuggedEnemy[j] = i;
 									iHuggedEnemyHit[j] = 0;
 									break;
@@ -4610,7 +4607,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 									iEnemyY[k] = iEnemyY1[k] = iEnemyY[i]+SummonMoldPattern[z][1];
 									iEnemyX2[k] = iEnemyX[i]+SummonMoldPattern[z][2];
 									iEnemyY2[k] = iEnemyY[i]+SummonMoldPattern[z][3];
-									iEnemyGroup[k] = 256;
+									iEnemyGroup[k] = NONE_VALUE;
 									iEnemyState[k] = 1;
 									//向き
 									iEnemyDir[k] = 0;
@@ -4809,7 +4806,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 									iEnemyX2[k] = iEnemyX[i] + iQueenAttackInfo[z][4];
 									iEnemyY2[k] = iEnemyY[i] + iQueenAttackInfo[z][5];
 
-									iEnemyGroup[k] = 256;
+									iEnemyGroup[k] = NONE_VALUE;
 									iEnemyState[k] = 1;
 									iEnemyDir[k] = 0;
 									iEnemyBasisdX[k] = iQueenAttackInfo[z][6];
@@ -4872,7 +4869,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 									iEnemyY2[k] = SCREEN_H;
 								}
 
-								iEnemyGroup[k] = 256;
+								iEnemyGroup[k] = NONE_VALUE;
 								iEnemyState[k] = 1;
 								iEnemyDir[k] = 0;
 								if (iEnemyY1[k] >= iEnemyY2[k]) {
@@ -4955,10 +4952,10 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 		// that were already empty. The player goes back to idle only when something was released
 		// and all three slots are now free.
 		for (i=2; i >= 0; i--) {
-			if (iHuggedEnemy[i] != 256 && iEnemyState[iHuggedEnemy[i]] != 4) {
-				iHuggedEnemy[i] = 256;
+			if (iHuggedEnemy[i] != NONE_VALUE && iEnemyState[iHuggedEnemy[i]] != 4) {
+				iHuggedEnemy[i] = NONE_VALUE;
 				j++;
-			} else if (iHuggedEnemy[i] == 256) {
+			} else if (iHuggedEnemy[i] == NONE_VALUE) {
 				k++;
 			}
 		}
@@ -5011,7 +5008,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
         // Releases every hugged enemy back to idle so none stay locked to the dead PC. 256 marks
         // an empty hug slot.
         for(i=0;i<3;i++){
-            if(iHuggedEnemy[i]!=256)
+            if(iHuggedEnemy[i]!=NONE_VALUE)
                 iEnemyState[iHuggedEnemy[i]] = 0;
         }
     }
@@ -5069,7 +5066,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
             iEnemyNum--;
             iEnemyUnit[index] = 0;
 
-            if(iEnemyGroup[index]!=256){
+            if(iEnemyGroup[index]!=NONE_VALUE){
                 // Returns after the first group match, since an enemy belongs to at most one
                 // group. When the group's live count reaches 0, the slot is freed by setting its
                 // id to 256.
@@ -5077,8 +5074,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                     if(iGroup[j][0]==iEnemyGroup[index]){
                         iGroup[j][1]--;
                         if(iGroup[j][1]==0){
-                            iGroup[j][0] = 256;
-                            iKilledGroup[j][0] = 256;
+                            iGroup[j][0] = NONE_VALUE;
+                            iKilledGroup[j][0] = NONE_VALUE;
                             iKilledGroup[j][1] = 0;
                         }
                         return ;
@@ -5106,7 +5103,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
         // iKilledGroup[j][1] is decremented only here on a kill, never on an off-screen exit. It
         // reaching 0 together with the live count means the whole group was killed rather than
         // escaping, and that wipe drops a type 1 item.
-        if(iEnemyGroup[index]!=256){
+        if(iEnemyGroup[index]!=NONE_VALUE){
             for(j=0;j<5;j++){
                 if(iGroup[j][0]==iEnemyGroup[index]){
                     iGroup[j][1]--;
@@ -5114,8 +5111,8 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                     if(iGroup[j][1]==0){
                         if(iKilledGroup[j][1] == 0 && (z=getEmptyItemIndex())!=-1)
                             initItem(z,1,iEnemyX[index]-20,iEnemyY[index]);
-                        iGroup[j][0] = 256;
-                        iKilledGroup[j][0] = 256;
+                        iGroup[j][0] = NONE_VALUE;
+                        iKilledGroup[j][0] = NONE_VALUE;
                         iKilledGroup[j][1] = 0;
                     }
                     return ;
@@ -5261,13 +5258,13 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
                     // Loops on the field i, and dieAttackedEnemy below reuses j and z. That is
                     // safe here only because j is re-read from iHuggedEnemy[i] on each pass.
                     j =  iHuggedEnemy[i];
-                    if(j!=256){
+                    if(j!=NONE_VALUE){
                         iEnemyHP[j] -= iPower[iFocusedPC];
                         iHuggedEnemyHit[i]++;
                         if(iEnemyHP[j]<=0){
                             iEnemyHP[j] = 0;
                             dieAttackedEnemy(j);
-                            iHuggedEnemy[i] = 256;
+                            iHuggedEnemy[i] = NONE_VALUE;
                             iTemp++;
                         }
                         else if(iHuggedEnemyHit[i]>2){
