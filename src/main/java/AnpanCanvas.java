@@ -4104,7 +4104,7 @@ public class AnpanCanvas extends Canvas implements Runnable, CommandListener {
 						}
 					} else {
 						// The reversal test uses X1, the start point, because startRoundTripBack
-						// presumably swaps the direction of travel.
+						// swapped endpoints 1 and 2 when it turned.
 						if (iEnemyDir[i] == 0) {
 							if (iEnemyX[i] < iEnemyX1[i]) {
 								if (iEnemyLifeTime[i] == 0) {
